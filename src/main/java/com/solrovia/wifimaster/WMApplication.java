@@ -20,11 +20,11 @@ import com.solrovia.toolbox.manager.ToolboxManager;
 import com.solrovia.wifi.receiver.WifiReceiverManager;
 import com.solrovia.wifi.service.WMService;
 import com.solrovia.wifimaster.startup.AppInitializer;
-import com.nostra13.universalimageloader.a.a.b.c;
-import com.nostra13.universalimageloader.b.a.i;
-import com.nostra13.universalimageloader.b.c_2;
-import com.nostra13.universalimageloader.b.e_2;
-import com.nostra13.universalimageloader.b.f_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.wifi.support.CrashHandler;
 import com.wifi.support.DeviceRegistration;
 import com.wifi.support.core.SupportCore;
@@ -83,22 +83,22 @@ public class WMApplication extends Application {
      * line.
      */
     private void initImageLoader(Context context) {
-        c_2 options = new c_2.a_2().
-                a(true).
-                b(true).
-                c(true).
-                a(handler).
-                a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().
+                cacheInMemory(true).
+                cacheOnDisc(true).
+                considerExifParams(true).
+                handler(handler).
+                build();
 
-        f_2 config = new f_2.a_2(context)
-                .a(3)
-                .a(new c())
-                .a(i.LIFO)
-                .a(options)
-                .a(0, 0, Bitmap.CompressFormat.PNG, 100, null)
-                .a();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPriority(3)
+                .discCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .defaultDisplayImageOptions(options)
+                .discCacheExtraOptions(0, 0, Bitmap.CompressFormat.PNG, 100, null)
+                .build();
 
-        e_2.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
 
     /**

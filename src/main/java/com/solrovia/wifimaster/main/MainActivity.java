@@ -30,7 +30,9 @@ import com.solrovia.wifi.ui.WiFiListFragment;
 import com.solrovia.wifimaster.WMApplication;
 import com.solrovia.wifiseeker.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.ogaclejapan.smarttablayout.a.a.c;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 /**
  * 主界面
@@ -113,15 +115,15 @@ public class MainActivity extends BaseActivity {
         tabGroup.addView(customTabView);
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
         SmartTabLayout viewPagerTab = (SmartTabLayout) findViewById(R.id.viewpagertab);
-        c pages = new c(context);
-        pages.add(com.ogaclejapan.smarttablayout.a.a.a_2.a(context.getString(R.string.tab_item_title_wifi), WiFiListFragment.class));
-        pages.add(com.ogaclejapan.smarttablayout.a.a.a_2.a(context.getString(R.string.tab_item_title_tool), ToolboxFragment.class));
-        com.ogaclejapan.smarttablayout.a.a.b adapter = new com.ogaclejapan.smarttablayout.a.a.b(getSupportFragmentManager(), pages);
+        FragmentPagerItems pages = new FragmentPagerItems(context);
+        pages.add(FragmentPagerItem.of(context.getString(R.string.tab_item_title_wifi), WiFiListFragment.class));
+        pages.add(FragmentPagerItem.of(context.getString(R.string.tab_item_title_tool), ToolboxFragment.class));
+        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
         viewPager.setAdapter(adapter);
         viewPagerTab.setViewPager(viewPager);
 
         // May return null, so every use below is guarded.
-        toolboxTabView = viewPagerTab.a(1);
+        toolboxTabView = viewPagerTab.getTabAt(1);
         if (toolboxTabView != null && !PreferenceUtil.getBoolean(context, "isentertoolbox", false))
             toolboxTabView.findViewById(R.id.yellowPointIV).setVisibility(View.VISIBLE);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

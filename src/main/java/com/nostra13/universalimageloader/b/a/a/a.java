@@ -5,5 +5,5 @@ import java.util.concurrent.BlockingQueue;
 /**
  * Adds no members. It only joins b<E> and BlockingQueue<E> under one type.
  */
-public interface a_2<E> extends b<E>, BlockingQueue<E> {
+public interface a<E> extends b<E>, BlockingQueue<E> {
 }
