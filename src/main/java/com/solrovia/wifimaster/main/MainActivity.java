@@ -237,6 +237,12 @@ public class MainActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private boolean isDoubleBackPress() {
         // With a last press at 10000 ms and now at 11500 ms, the gap is 1500 < 2000, so the app
         // quits. When the stored value is 0, the gap is the whole epoch time, so that press never
